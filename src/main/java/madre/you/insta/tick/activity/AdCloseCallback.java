@@ -1,0 +1,22 @@
+package madre.you.insta.tick.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Keeps ShowImage so ad events can reach its interstitialAd.
+ */
+final class AdCloseCallback extends AdListener {
+    final ShowImage showImage;
+
+    AdCloseCallback(ShowImage showImage) {
+        this.showImage = showImage;
+    }
+
+
+    @Override
+    public final void a() {
+        super.a();
+        showImage.interstitialAd.a();
+    }
+
+}

@@ -1,0 +1,105 @@
+package madre.you.insta.tick.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import madre.you.insta.tick.AppConfig;
+import madre.you.insta.tick.R;
+import madre.you.insta.tick.adapter.ImagePagerAdapter;
+
+/**
+ * Full-screen pager over History.paths, opened at the index passed in the "Position" extra.
+ */
+public class SecondActivity extends AppCompatActivity {
+	ViewPager pager;
+	int current;
+	int next;
+	int position;
+	int previous;
+	private com.google.android.gms.ads.d adRequest;
+	com.google.android.gms.ads.h interstitial;
+	private com.google.android.gms.ads.d adRequestNext;
+	private com.google.android.gms.ads.h interstitialNext;
+
+	public final void loadInterstitial() {
+		if (AppConfig.adsEnabled) {
+			this.adRequest = new com.google.android.gms.ads.e().a();
+			this.interstitial = new com.google.android.gms.ads.h(this.getApplicationContext());
+			this.interstitial.a(AppConfig.interstitialId);
+			this.interstitial.a(new SecondAdLoadedListener(this));
+			this.interstitial.a(this.adRequest);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// The flag is checked first because interstitialNext exists only when ads are enabled.
+		if (AppConfig.adsEnabled && this.interstitialNext.a.a()) {
+			this.interstitialNext.a();
+		}
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.second_activity);
+
+		if (AppConfig.adsEnabled) {
+			this.adRequestNext = new com.google.android.gms.ads.e().a();
+			this.interstitialNext = new com.google.android.gms.ads.h(this.getApplicationContext());
+			this.interstitialNext.a(AppConfig.interstitialId);
+			this.interstitialNext.a(this.adRequestNext);
+			this.interstitialNext.a(new SecondAdListener(this));
+		}
+
+		this.pager = (ViewPager) this.findViewById(R.id.pagerimage);
+		// Defaults to page 0 when the extra is absent.
+		this.position = this.getIntent().getIntExtra("Position", 0);
+		current = position;
+		// next and previous sit two pages either side of the start. previous is negative when the
+		// start index is below 2.
+		next = position + 2;
+		previous = position - 2;
+		Log.i("MAin Lod", "" + this.position);
+		pager.setAdapter(new ImagePagerAdapter(this.getApplicationContext(), position));
+		pager.setCurrentItem(position);
+		pager.setOnPageChangeListener(new SecondPageChangeListener(this));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.actionmenupager, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.action_rate:
+			// Opens the store listing for this package in a new task.
+			Intent intent = new Intent("android.intent.action.VIEW",
+					Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(this.getPackageName()).toString()));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
+			break;
+		case R.id.action_share:
+			Intent sendIntent = new Intent("android.intent.action.SEND");
+			sendIntent.setType("image/jpeg");
+			// current must be a valid index into History.paths.
+			sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse(History.paths[current]));
+			startActivity(Intent.createChooser(sendIntent, "Share Image"));
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+}

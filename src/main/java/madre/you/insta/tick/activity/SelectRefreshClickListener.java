@@ -1,0 +1,17 @@
+package madre.you.insta.tick.activity;
+
+import android.view.View;
+
+final class SelectRefreshClickListener implements View.OnClickListener {
+    final SelectActivity activity;
+
+    SelectRefreshClickListener(SelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates entirely to SelectActivity.refresh, passing the activity as its argument.
+        activity.refresh(activity);
+    }
+}
