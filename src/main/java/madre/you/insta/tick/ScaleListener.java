@@ -47,7 +47,7 @@ final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
 		}
 		if (needsAnimation) {
 			ZoomAnimation animation = new ZoomAnimation(this.imageView, targetZoom, this.imageView.viewWidth / 2, this.imageView.viewHeight / 2, true);
-			TouchImageView.access$900(this.imageView, animation);
+			this.imageView.postOnAnimation(animation);
 		}
 	}
 }

@@ -14,9 +14,9 @@ final class AdCloseCallback extends AdListener {
 
 
     @Override
-    public final void a() {
-        super.a();
-        showImage.interstitialAd.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        showImage.interstitialAd.show();
     }
 
 }

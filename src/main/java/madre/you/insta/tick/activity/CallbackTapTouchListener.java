@@ -2,16 +2,15 @@ package madre.you.insta.tick.activity;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dy;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * Turns a tap on a RecyclerView child into ItemClickCallback.onItemClick with the value
- * RecyclerView.d gives for that child.
+ * RecyclerView.getChildAdapterPosition gives for that child.
  */
-public final class CallbackTapTouchListener implements dy {
+public final class CallbackTapTouchListener extends RecyclerView.SimpleOnItemTouchListener {
     private GestureDetector gestureDetector;
     private ItemClickCallback callback;
 
@@ -21,12 +20,12 @@ public final class CallbackTapTouchListener implements dy {
     }
 
     @Override
-    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
-        View childView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // Short-circuit order matters: the detector only sees events over a child while a callback
         // is set, and only reports true on a single tap up.
         if (childView != null && callback != null && gestureDetector.onTouchEvent(motionEvent)) {
-            callback.onItemClick(RecyclerView.d(childView));
+            callback.onItemClick(recyclerView.getChildAdapterPosition(childView));
         }
         return false;
     }

@@ -28,8 +28,8 @@ public class History extends AppCompatActivity {
 	public static String[] fileNames;
 	private File[] files;
 
-	private com.google.android.gms.ads.d adRequest;
-	com.google.android.gms.ads.h interstitial;
+	private com.google.android.gms.ads.AdRequest adRequest;
+	com.google.android.gms.ads.InterstitialAd interstitial;
 
 	RecyclerView recycler;
 	LinearLayoutManager layoutManager;
@@ -47,13 +47,13 @@ public class History extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_history);
 
-		((NativeExpressAdView) findViewById(R.id.adViewnative)).a(new com.google.android.gms.ads.e().a());
+		((NativeExpressAdView) findViewById(R.id.adViewnative)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 		if (AppConfig.adsEnabled) {
-			this.adRequest = new com.google.android.gms.ads.e().a();
-			this.interstitial = new com.google.android.gms.ads.h(this.getApplicationContext());
-			this.interstitial.a(AppConfig.interstitialId);
-			this.interstitial.a(new HistoryAdListener(this));
-			this.interstitial.a(this.adRequest);
+			this.adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			this.interstitial = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+			this.interstitial.setAdUnitId(AppConfig.interstitialId);
+			this.interstitial.setAdListener(new HistoryAdListener(this));
+			this.interstitial.loadAd(this.adRequest);
 		}
 		// folder is set only when external storage is mounted. Otherwise it stays null.
 		if (Environment.getExternalStorageState().equals("mounted")) {
@@ -83,6 +83,6 @@ public class History extends AppCompatActivity {
 		int i = sharedPreferences.getInt("Size_Imagehistry", 0);
 		LocalImageAdapter localAdapter = new LocalImageAdapter(this.getApplicationContext(), paths, i);
 		recycler.setAdapter(localAdapter);
-		recycler.a(new CallbackTapTouchListener(this.getApplicationContext(), recycler, new HistoryItemListener(this)));
+		recycler.addOnItemTouchListener(new CallbackTapTouchListener(this.getApplicationContext(), recycler, new HistoryItemListener(this)));
 	}
 }

@@ -1,8 +1,8 @@
 package madre.you.insta.tick.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class HistoryAdListener extends a_2 {
+final class HistoryAdListener extends AdListener {
     final History history;
 
     HistoryAdListener(History history) {
@@ -10,8 +10,8 @@ final class HistoryAdListener extends a_2 {
     }
 
     @Override
-    public final void a() {
-        super.a();
-        history.interstitial.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        history.interstitial.show();
     }
 }

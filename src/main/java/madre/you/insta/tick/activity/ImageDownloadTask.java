@@ -24,7 +24,7 @@ import madre.you.insta.tick.AppConfig;
 import madre.you.insta.tick.ImageItem;
 import madre.you.insta.tick.R;
 import madre.you.insta.tick.adapter.RemoteImageAdapter;
-import madre.you.insta.tick.db.DatabaseHelper;
+import madre.you.insta.tick.database.DatabaseHelper;
 
 /**
  * Downloads one sticker PNG and stores it in private imageDir under imageName. It then sets
@@ -148,9 +148,9 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
         if (showImage.progressDialog != null)
             showImage.progressDialog.dismiss();
         showImage.showSticker(bitmap);
-        showImage.recycler.l_2.a(showImage.recyclerState);
+        showImage.recycler.getLayoutManager().onRestoreInstanceState(showImage.recyclerState);
         showImage.adapter = new RemoteImageAdapter(showImage.getApplicationContext(), AppConfig.tickItems);
-        showImage.adapter.a.a();
+        showImage.adapter.notifyDataSetChanged();
         showImage.recycler.setAdapter(showImage.adapter);
     }
 

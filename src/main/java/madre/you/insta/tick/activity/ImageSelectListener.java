@@ -47,7 +47,7 @@ final class ImageSelectListener implements ItemSelectedCallback {
             if (isConnected) {
                 // Scroll state is saved here and restored by the download task after it rebuilds
                 // the adapter.
-                showImage.recyclerState = showImage.recycler.l_2.d();
+                showImage.recyclerState = showImage.recycler.getLayoutManager().onSaveInstanceState();
                 // THREAD_POOL_EXECUTOR lets this run alongside other AsyncTasks instead of waiting
                 // on the default serial executor.
                 new ImageDownloadTask(showImage, showImage.getApplicationContext(),

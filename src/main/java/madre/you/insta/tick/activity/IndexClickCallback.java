@@ -1,7 +1,7 @@
 package madre.you.insta.tick.activity;
 
 /**
- * Receives the RecyclerView.d value of the tapped child from IndexTapTouchListener.
+ * Receives the adapter position of the tapped child from IndexTapTouchListener.
  */
 public interface IndexClickCallback {
     void onItemClick(int p);

@@ -26,9 +26,9 @@ final class IndexTapGestureListener extends GestureDetector.SimpleOnGestureListe
 
     @Override
     public final void onLongPress(MotionEvent e) {
-        View childView = recyclerView.a(e.getX(), e.getY());
+        View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && callback != null) {
-            RecyclerView.d(childView);
+            recyclerView.getChildAdapterPosition(childView);
         }
     }
 }

@@ -1,7 +1,7 @@
 package madre.you.insta.tick.activity;
 
 /**
- * Receives the RecyclerView.d value of the tapped child from CallbackTapTouchListener.
+ * Receives the adapter position of the tapped child from CallbackTapTouchListener.
  */
 public interface ItemClickCallback {
     void onItemClick(int p);

@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity {
 	int topIndex;
 
 	OutputStream output;
-	private com.google.android.gms.ads.d adRequest;
-	com.google.android.gms.ads.h interstitial;
+	private com.google.android.gms.ads.AdRequest adRequest;
+	com.google.android.gms.ads.InterstitialAd interstitial;
 	public LinearLayoutManager thumbLayoutManager;
 	public LinearLayoutManager topLayoutManager;
 
@@ -97,14 +97,14 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		((NativeExpressAdView) findViewById(R.id.adViewnative)).a(new com.google.android.gms.ads.e().a());
+		((NativeExpressAdView) findViewById(R.id.adViewnative)).loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 		// The native ad loads regardless of this flag. Only the interstitial depends on it.
 		if (AppConfig.adsEnabled) {
-			this.adRequest = new com.google.android.gms.ads.e().a();
-			this.interstitial = new com.google.android.gms.ads.h(this.getApplicationContext());
-			this.interstitial.a(AppConfig.interstitialId);
-			this.interstitial.a(new MainAdListener(this));
-			this.interstitial.a(this.adRequest);
+			this.adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			this.interstitial = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+			this.interstitial.setAdUnitId(AppConfig.interstitialId);
+			this.interstitial.setAdListener(new MainAdListener(this));
+			this.interstitial.loadAd(this.adRequest);
 		}
 		downloadButton = (Button) this.findViewById(R.id.bt_download);
 		realLayout = (RelativeLayout) this.findViewById(R.id.realjjj);
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
 		columnWidth = width / 3;
 		downloadButton.setOnClickListener(new MainSubmitClickListener(this));
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeypadVisibilityListener(this));
-		topRecycler.a(new IndexTapTouchListener(this.getApplicationContext(), topRecycler, new MainItemListener(this)));
+		topRecycler.addOnItemTouchListener(new IndexTapTouchListener(this.getApplicationContext(), topRecycler, new RecyclerTapListener(this)));
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package madre.you.insta.tick.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class MainAdListener extends a_2 {
+final class MainAdListener extends AdListener {
     final MainActivity activity;
 
     MainAdListener(MainActivity activity) {
@@ -13,8 +13,8 @@ final class MainAdListener extends a_2 {
      * Runs the superclass handler first, then calls a() on the activity's interstitial.
      */
     @Override
-    public final void a() {
-        super.a();
-        activity.interstitial.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
+        activity.interstitial.show();
     }
 }

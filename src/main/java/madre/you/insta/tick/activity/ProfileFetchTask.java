@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Looks up the profile for activity.message off the UI thread, keeps the decoded picture in
- * AppConfig.profilePic, then opens ShowImage or an error dialog.
+ * AppConfig.bitmap, then opens ShowImage or an error dialog.
  */
 final class ProfileFetchTask extends AsyncTask {
     final MainActivity activity;
@@ -101,9 +101,9 @@ final class ProfileFetchTask extends AsyncTask {
                     }
                     // The opened stream passes to activity.output; this method never closes it.
                     activity.output = new FileOutputStream(target);
-                    // decodeStream gives null for undecodable data, which then becomes profilePic.
+                    // decodeStream gives null for undecodable data, which then becomes AppConfig.bitmap.
                     Bitmap bitmap1 = BitmapFactory.decodeStream(ii);
-                    AppConfig.profilePic = bitmap1;
+                    AppConfig.bitmap = bitmap1;
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
                 }

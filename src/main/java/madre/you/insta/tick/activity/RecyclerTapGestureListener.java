@@ -27,9 +27,9 @@ final class RecyclerTapGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public final void onLongPress(MotionEvent e) {
-        View childView = recyclerView.a(e.getX(), e.getY());
+        View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && callback != null) {
-            RecyclerView.d(childView);
+            recyclerView.getChildAdapterPosition(childView);
         }
     }
 }

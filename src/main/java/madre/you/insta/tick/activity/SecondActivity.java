@@ -22,18 +22,18 @@ public class SecondActivity extends AppCompatActivity {
 	int next;
 	int position;
 	int previous;
-	private com.google.android.gms.ads.d adRequest;
-	com.google.android.gms.ads.h interstitial;
-	private com.google.android.gms.ads.d adRequestNext;
-	private com.google.android.gms.ads.h interstitialNext;
+	private com.google.android.gms.ads.AdRequest adRequest;
+	com.google.android.gms.ads.InterstitialAd interstitial;
+	private com.google.android.gms.ads.AdRequest adRequestNext;
+	private com.google.android.gms.ads.InterstitialAd interstitialNext;
 
 	public final void loadInterstitial() {
 		if (AppConfig.adsEnabled) {
-			this.adRequest = new com.google.android.gms.ads.e().a();
-			this.interstitial = new com.google.android.gms.ads.h(this.getApplicationContext());
-			this.interstitial.a(AppConfig.interstitialId);
-			this.interstitial.a(new SecondAdLoadedListener(this));
-			this.interstitial.a(this.adRequest);
+			this.adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			this.interstitial = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+			this.interstitial.setAdUnitId(AppConfig.interstitialId);
+			this.interstitial.setAdListener(new SecondAdLoadedListener(this));
+			this.interstitial.loadAd(this.adRequest);
 		}
 	}
 
@@ -41,8 +41,8 @@ public class SecondActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The flag is checked first because interstitialNext exists only when ads are enabled.
-		if (AppConfig.adsEnabled && this.interstitialNext.a.a()) {
-			this.interstitialNext.a();
+		if (AppConfig.adsEnabled && this.interstitialNext.isLoaded()) {
+			this.interstitialNext.show();
 		}
 	}
 
@@ -52,11 +52,11 @@ public class SecondActivity extends AppCompatActivity {
 		this.setContentView(R.layout.second_activity);
 
 		if (AppConfig.adsEnabled) {
-			this.adRequestNext = new com.google.android.gms.ads.e().a();
-			this.interstitialNext = new com.google.android.gms.ads.h(this.getApplicationContext());
-			this.interstitialNext.a(AppConfig.interstitialId);
-			this.interstitialNext.a(this.adRequestNext);
-			this.interstitialNext.a(new SecondAdListener(this));
+			this.adRequestNext = new com.google.android.gms.ads.AdRequest.Builder().build();
+			this.interstitialNext = new com.google.android.gms.ads.InterstitialAd(this.getApplicationContext());
+			this.interstitialNext.setAdUnitId(AppConfig.interstitialId);
+			this.interstitialNext.loadAd(this.adRequestNext);
+			this.interstitialNext.setAdListener(new SecondAdListener(this));
 		}
 
 		this.pager = (ViewPager) this.findViewById(R.id.pagerimage);

@@ -1,8 +1,8 @@
 package madre.you.insta.tick.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class SecondAdListener extends a_2 {
+final class SecondAdListener extends AdListener {
     final SecondActivity activity;
 
     SecondAdListener(SecondActivity activity) {
@@ -10,6 +10,6 @@ final class SecondAdListener extends a_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
     }
 }

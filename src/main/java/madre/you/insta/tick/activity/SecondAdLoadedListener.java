@@ -1,8 +1,8 @@
 package madre.you.insta.tick.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class SecondAdLoadedListener extends a_2 {
+final class SecondAdLoadedListener extends AdListener {
     final SecondActivity activity;
 
     SecondAdLoadedListener(SecondActivity activity) {
@@ -10,9 +10,9 @@ final class SecondAdLoadedListener extends a_2 {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         // Runs the superclass handler first, then calls a() on the activity's interstitial.
-        activity.interstitial.a();
+        activity.interstitial.show();
     }
 }

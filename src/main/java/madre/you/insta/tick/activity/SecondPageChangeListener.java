@@ -1,9 +1,9 @@
 package madre.you.insta.tick.activity;
 
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-final class SecondPageChangeListener implements df {
+final class SecondPageChangeListener implements ViewPager.OnPageChangeListener {
     final SecondActivity activity;
 
     SecondPageChangeListener(SecondActivity activity) {
@@ -11,7 +11,7 @@ final class SecondPageChangeListener implements df {
     }
 
     @Override
-    public final void a(int pos) {
+    public final void onPageSelected(int pos) {
         activity.current = pos;
         Log.i("Page Kyu Che", String.valueOf(activity.current) + "");
 
@@ -29,12 +29,12 @@ final class SecondPageChangeListener implements df {
     }
 
     @Override
-    public final void a (int i, float v, int i1) {
+    public final void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 }

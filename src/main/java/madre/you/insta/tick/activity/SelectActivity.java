@@ -141,7 +141,7 @@ public class SelectActivity extends AppCompatActivity {
         mAdViewn.loadAd(adRequest);
 
 
-        new AdListFetchTask(this).execute();
+        new AdListFetchTask(this, (byte) 0).execute();
 
         topRecycler = (RecyclerView) findViewById(R.id.recycletop);
         topRecycler.setLayoutManager(layoutManager);
@@ -161,7 +161,7 @@ public class SelectActivity extends AppCompatActivity {
             tempFile = new File(getFilesDir(), "temp_insta_tick.jpg");
         }
 
-        topRecycler.a(new IndexTapTouchListener(getApplicationContext(), topRecycler, new RecyclerTapListener(this)));
+        topRecycler.addOnItemTouchListener(new IndexTapTouchListener(getApplicationContext(), topRecycler, new RecyclerTapListener(this)));
     }
 
 

@@ -11,7 +11,7 @@ final class SelectRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates entirely to SelectActivity.refresh, passing the activity as its argument.
-        activity.refresh(activity);
+        // Delegates entirely to SelectActivity.openGallery, passing the activity as its argument.
+        SelectActivity.openGallery(activity);
     }
 }

@@ -33,7 +33,7 @@ import madre.you.insta.tick.AppConfig;
 import madre.you.insta.tick.ImageItem;
 import madre.you.insta.tick.R;
 import madre.you.insta.tick.adapter.RemoteImageAdapter;
-import madre.you.insta.tick.db.DatabaseHelper;
+import madre.you.insta.tick.database.DatabaseHelper;
 import madre.you.insta.tick.view.SquareLayout;
 import madre.you.insta.tick.view.StickerView;
 
@@ -192,7 +192,7 @@ public class ShowImage extends AppCompatActivity {
         if (AppConfig.adActive) {
             adView = new AdView(this);
             adView.setAdUnitId(AppConfig.MY_AD_UNIT_ID);
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.BANNER);
             bottomLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -236,7 +236,7 @@ public class ShowImage extends AppCompatActivity {
         stickerContainer.addView(sticker, lp);
         showSticker(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ss1));
         stickerActive = 1;
-        recycler.a(new RecyclerTapTouchListener(getApplicationContext(), recycler, new ImageSelectListener(this)));
+        recycler.addOnItemTouchListener(new RecyclerTapTouchListener(getApplicationContext(), recycler, new ImageSelectListener(this)));
         // Touching the round image takes the sticker out of edit mode.
         roundImage.setOnTouchListener(new EditTouchListener(this));
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public final class ImagePagerAdapter
     inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     View localView = inflater.inflate(R.layout.viewpager_it, paramViewGroup, false);
     ImageView localImageView = (ImageView)localView.findViewById(R.id.image_pager_it);
-    h_2.b(context).a(new File(History.paths[paramInt])).g().b(1024, 1024).h().a(localImageView);
+    Glide.with(context).load(new File(History.paths[paramInt])).asBitmap().override(1024, 1024).centerCrop().into(localImageView);
     // The page is added to the container and returned as its own key. isViewFromObject then
     // matches it by identity.
     paramViewGroup.addView(localView);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public final class LocalImageAdapter
     // The cell side is thumbSize minus one. With a thumbSize of 360 the view is 359 pixels square.
     holder.thumb.getLayoutParams().width = thumbSize - 1;
     holder.thumb.getLayoutParams().height = thumbSize - 1;
-    h_2.b(context).a(new File(files[paramInt])).g().b(thumbSize, thumbSize).h().a(holder.thumb);
+    Glide.with(context).load(new File(files[paramInt])).asBitmap().override(thumbSize, thumbSize).centerCrop().into(holder.thumb);
   }
   
   @Override

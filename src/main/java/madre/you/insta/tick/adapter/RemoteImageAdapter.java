@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -39,20 +39,20 @@ public final class RemoteImageAdapter extends RecyclerView.Adapter {
 		holder.thumb.getLayoutParams().width = 100;
 		holder.thumb.getLayoutParams().height = 100;
 		final ImageItem imageItem = (ImageItem) this.items.get(n);
-		// Status 1 shows the thumbnail at half opacity, and any other status shows it fully
+		// downloadState 1 shows the thumbnail at half opacity, and any other state shows it fully
 		// opaque. Both branches set alpha because recycled holders keep the old value.
-		if (imageItem.status == 1) {
+		if (imageItem.downloadState == 1) {
 			holder.thumb.setAlpha(0.5F);
 		} else {
 			holder.thumb.setAlpha(1.0F);
 		}
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://www.apphost.example/for_you/insta_blue_tick/");
-		// The remote file is imageName plus ".png", so "star" loads star.png under the fixed base
+		// The remote file is the name plus ".png", so "star" loads star.png under the fixed base
 		// path.
-		sb.append(imageItem.imageName);
+		sb.append(imageItem.name);
 		sb.append(".png");
-		h_2.b(this.context).a(sb.toString()).a().f().a(holder.thumb);
+		Glide.with(this.context).load(sb.toString()).centerCrop().crossFade().into(holder.thumb);
 	}
 
 	@Override

@@ -1,14 +1,14 @@
 package madre.you.insta.tick.adapter;
 
 import android.graphics.Bitmap;
-import android.support.v4.b.a.t;
-import android.support.v4.b.a.v;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 /**
  * Load target that wraps the bitmap in a circular drawable instead of setting the bitmap directly.
  */
-final class RoundedBitmapTarget extends com.bumptech.glide.g.b.b {
+final class RoundedBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
 	final TopImageAdapter adapter;
 	final TopViewHolder holder;
 
@@ -21,14 +21,10 @@ final class RoundedBitmapTarget extends com.bumptech.glide.g.b.b {
 	/**
 	 * Receives the loaded bitmap and builds the drawable with the activity's resources.
 	 */
-	protected final void a(Bitmap bitmap) {
-		t drawable = v.a(adapter.activity.getResources(), bitmap);
+	protected final void setResource(Bitmap bitmap) {
+		RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), bitmap);
 		// Make the drawable circular
-		drawable.g = true;
-		drawable.f = true;
-		drawable.b();
-		drawable.b.setShader(drawable.c);
-		drawable.invalidateSelf();
+		drawable.setCircular(true);
 		this.holder.thumb.setImageDrawable(drawable);
 	}
 }

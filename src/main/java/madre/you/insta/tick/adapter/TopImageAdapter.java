@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ import madre.you.insta.tick.TopItem;
 
 /**
  * Horizontal list of TopItem entries, each showing a name and a round image fetched from
- * imagePath.
+ * its icon path.
  */
 public final class TopImageAdapter extends RecyclerView.Adapter {
 	private List items;
@@ -41,11 +40,11 @@ public final class TopImageAdapter extends RecyclerView.Adapter {
 		holder.thumb.getLayoutParams().width = 120;
 		holder.thumb.getLayoutParams().height = 120;
 		final TopItem topItem = (TopItem) this.items.get(n);
-		holder.nameText.setText(topItem.name);
-		// imagePath is appended to the fixed host exactly as stored.
-		d_2 request = h_2.a(this.activity).a("http://www.apphost.example/" + topItem.imagePath);
+		holder.nameText.setText(topItem.appName);
+		// icon is appended to the fixed host exactly as stored.
+		DrawableTypeRequest request = Glide.with(this.activity).load("http://www.apphost.example/" + topItem.icon);
 		// Request a bitmap for the rounding target
-		new b_2(request, request.a, request.b, request.c).a().a(new RoundedBitmapTarget(this, holder.thumb, holder));
+		request.asBitmap().centerCrop().into(new RoundedBitmapTarget(this, holder.thumb, holder));
 	}
 
 	@Override

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no open registry serves: it loads no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A banner slot that stays empty.
+ */
+public final class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
