@@ -27,4 +27,10 @@ public final class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -18,4 +18,10 @@ public final class NativeExpressAdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -46,6 +46,8 @@ final class AdListFetchTask extends AsyncTask {
 
                 // Getting JSON Array node
                 JSONArray contacts = jsonObj.getJSONArray("data");
+                // The feed replaces the entries of an earlier run.
+                AppConfig.topItems.clear();
 
                 // looping through all entries
                 for (int i = 0; i < contacts.length(); i++) {
@@ -59,8 +61,6 @@ final class AdListFetchTask extends AsyncTask {
                     String appName = c.getString("appname");
 
 
-                    // Entries are only appended: the list is not cleared here and ids are not
-                    // checked, so each run adds its entries again.
                     TopItem item = new TopItem();
 
                     item.id = id;

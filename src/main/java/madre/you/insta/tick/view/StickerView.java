@@ -74,7 +74,7 @@ public class StickerView extends View {
     }
 
     /** The sticker's bounds on screen. */
-    RectF stickerRect() {
+    public RectF stickerRect() {
         RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(rect);
         return rect;
