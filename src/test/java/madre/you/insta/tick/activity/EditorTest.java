@@ -1,5 +1,6 @@
 package madre.you.insta.tick.activity;
 
+import static madre.you.insta.tick.AppTestSupport.launchApp;
 import static madre.you.insta.tick.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,11 +54,9 @@ public class EditorTest {
     private HttpServer server;
     private ShowImage editor;
 
-    /** Launches the app, which installs the database, then opens the editor on a 40 x 40 photo. */
+    /** Launches the app, then opens the editor on a 40 x 40 photo. */
     public static ShowImage openEditor() throws InterruptedException {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        waitFor("the launch", launch::isFinishing);
-        shadowOf(launch).getNextStartedActivity();
+        launchApp();
         AppConfig.bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         return Robolectric.buildActivity(ShowImage.class, new Intent().putExtra("Type", 1)).setup().get();
     }

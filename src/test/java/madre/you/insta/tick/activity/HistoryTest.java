@@ -1,0 +1,66 @@
+package madre.you.insta.tick.activity;
+
+import static madre.you.insta.tick.AppTestSupport.launchApp;
+import static madre.you.insta.tick.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import madre.you.insta.tick.R;
+
+/** Jobs 6 and 7: saved pictures in the History grid, and the viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    @Test
+    public void savedPicturesShowInTheGridAndPageInTheViewer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tick Sticker");
+        folder.mkdirs();
+        for (String name : new String[]{"20261201_100000.jpeg", "20261201_110000.jpeg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        launchApp();
+        History history = Robolectric.buildActivity(History.class).setup().get();
+        RecyclerView grid = history.findViewById(R.id.recycle_history);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        waitFor("the grid", () -> grid.getChildCount() == 2);
+
+        NetworkJobsTest.tap(grid, 1);
+        Intent viewer = shadowOf(history).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("Position", -1));
+
+        SecondActivity second = Robolectric.buildActivity(SecondActivity.class, viewer).setup().get();
+        ViewPager pager = second.findViewById(R.id.pagerimage);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        second.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        Intent send = shadowOf(second).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(History.paths[0], send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        second.onBackPressed();
+        assertTrue(second.isFinishing());
+        history.onBackPressed();
+        assertEquals(SelectActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+}
