@@ -28,17 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StandInServer;
 
 /**
  * The README's start command: Robolectric hosts the app, which starts at the manifest's launcher
@@ -57,9 +56,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpServer server = StandInServer.start(0, new File(System.getProperty("stubFolder", "stand-in")));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpServer server = AppTestSupport.startStandIn(new File(System.getProperty("stubFolder", "stand-in")));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());

@@ -3,17 +3,25 @@ package madre.you.insta.tick;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import madre.you.insta.tick.activity.LaunchActivity;
+import stubserver.StandInServer;
 
 /**
- * Runs the main looper, where AsyncTask results and Glide's answers land, until a condition holds.
+ * What the tests share: the app's launch, the stand-in server, pictures, and a wait that runs the
+ * main looper, where AsyncTask results and Glide's answers land, until a condition holds.
  */
 public final class AppTestSupport {
 
@@ -25,6 +33,22 @@ public final class AppTestSupport {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         waitFor("the launch", launch::isFinishing);
         shadowOf(launch).getNextStartedActivity();
+    }
+
+    /** Starts the stand-in server on the folder and points Java's HTTP proxy settings at it. */
+    public static HttpServer startStandIn(File folder) throws IOException {
+        HttpServer server = StandInServer.start(0, folder);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    /** Writes a blank PNG picture of that size. */
+    public static void writePng(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

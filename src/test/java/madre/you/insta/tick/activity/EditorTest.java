@@ -1,7 +1,9 @@
 package madre.you.insta.tick.activity;
 
 import static madre.you.insta.tick.AppTestSupport.launchApp;
+import static madre.you.insta.tick.AppTestSupport.startStandIn;
 import static madre.you.insta.tick.AppTestSupport.waitFor;
+import static madre.you.insta.tick.AppTestSupport.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -39,12 +41,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import madre.you.insta.tick.AppConfig;
 import madre.you.insta.tick.R;
 import madre.you.insta.tick.database.DatabaseHelper;
-import stubserver.StandInServer;
 
 /** Job 5: the editor, its sticker strip, the sticker and the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +63,7 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0, folder.getRoot());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = startStandIn(folder.getRoot());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         editor = openEditor();
     }
@@ -89,11 +87,7 @@ public class EditorTest {
 
     @Test
     public void stickerNotYetHereIsDownloadedStoredMarkedAndShown() throws Exception {
-        File sticker = new File(folder.getRoot(), "stickers.example/for_you/insta_blue_tick/ss2.png");
-        sticker.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(sticker)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(new File(folder.getRoot(), "stickers.example/for_you/insta_blue_tick/ss2.png"), 40, 20);
         NetworkJobsTest.tap(editor.findViewById(R.id.recycle_tick), 1);
         waitFor("the download", () -> editor.progressDialog != null && !editor.progressDialog.isShowing());
 

@@ -1,5 +1,6 @@
 package madre.you.insta.tick.activity;
 
+import static madre.you.insta.tick.AppTestSupport.writePng;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -96,7 +98,7 @@ public class GalleryCropTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 
         String path = home.getFilesDir() + "/photo.png";
-        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, Files.newOutputStream(Paths.get(path)));
+        writePng(new File(path), 20, 20);
         CropImage cropper = Robolectric.buildActivity(CropImage.class, new Intent().putExtra("image-path", path)).setup().get();
         cropper.findViewById(R.id.discard).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());

@@ -2,12 +2,12 @@ package madre.you.insta.tick.activity;
 
 import static madre.you.insta.tick.AppTestSupport.launchApp;
 import static madre.you.insta.tick.AppTestSupport.waitFor;
+import static madre.you.insta.tick.AppTestSupport.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,7 +21,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import madre.you.insta.tick.R;
 
@@ -33,12 +32,8 @@ public class HistoryTest {
     public void savedPicturesShowInTheGridAndPageInTheViewer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tick Sticker");
-        folder.mkdirs();
-        for (String name : new String[]{"20261201_100000.jpeg", "20261201_110000.jpeg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-                Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        writePng(new File(folder, "20261201_100000.jpeg"), 30, 30);
+        writePng(new File(folder, "20261201_110000.jpeg"), 30, 30);
         launchApp();
         History history = Robolectric.buildActivity(History.class).setup().get();
         RecyclerView grid = history.findViewById(R.id.recycle_history);

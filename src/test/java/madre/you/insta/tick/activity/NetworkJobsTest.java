@@ -1,6 +1,8 @@
 package madre.you.insta.tick.activity;
 
+import static madre.you.insta.tick.AppTestSupport.startStandIn;
 import static madre.you.insta.tick.AppTestSupport.waitFor;
+import static madre.you.insta.tick.AppTestSupport.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,13 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import madre.you.insta.tick.AppConfig;
 import madre.you.insta.tick.R;
-import stubserver.StandInServer;
 
 /** Jobs 2 and 3: the promo list with its store links, and the profile picture by user name. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +49,7 @@ public class NetworkJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0, folder.getRoot());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = startStandIn(folder.getRoot());
         AppConfig.topItems.clear();
         AppConfig.bitmap = null;
     }
@@ -60,13 +57,6 @@ public class NetworkJobsTest {
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    static File write(File root, String path, byte[] data) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), data);
-        return file;
     }
 
     static void tap(RecyclerView list, int position) {
@@ -80,13 +70,16 @@ public class NetworkJobsTest {
 
     @Test
     public void promoFeedIsListedAndATapOpensTheStoreListing() throws Exception {
-        write(folder.getRoot(), "www.promo-feed.example/ad_new/for_add.php", ("{\"data\":["
+        File feed = new File(folder.getRoot(), "www.promo-feed.example/ad_new/for_add.php");
+        feed.getParentFile().mkdirs();
+        Files.write(feed.toPath(), ("{\"data\":["
                 + "{\"id\":1,\"pkname\":\"com.example.one\",\"icon\":\"one.png\",\"appname\":\"One\"},"
                 + "{\"id\":2,\"pkname\":\"com.example.two\",\"icon\":\"two.png\",\"appname\":\"Two\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
         SelectActivity activity = Robolectric.buildActivity(SelectActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycletop);
         waitFor("the promo list", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals("One", ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText().toString());
         assertEquals("Two", ((TextView) list.getChildAt(1).findViewById(R.id.txt_name)).getText().toString());
 
         tap(list, 1);
@@ -113,12 +106,7 @@ public class NetworkJobsTest {
 
     @Test
     public void knownNameOpensTheEditorWithThePicture() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        File file = new File(folder.getRoot(), "www.profile-service.example/alice.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(new File(folder.getRoot(), "www.profile-service.example/alice.png"), 30, 20);
         MainActivity activity = askFor("alice");
         waitFor("the editor", activity::isFinishing);
         assertEquals(ShowImage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
