@@ -86,7 +86,7 @@ public class EditorTest {
     }
 
     @Test
-    public void stickerNotYetHereIsDownloadedStoredMarkedAndShown() throws Exception {
+    public void stickerNotYetHereIsDownloadedStoredMarkedAndShownThenComesFromImageDir() throws Exception {
         writePng(new File(folder.getRoot(), "stickers.example/for_you/insta_blue_tick/ss2.png"), 40, 20);
         NetworkJobsTest.tap(editor.findViewById(R.id.recycle_tick), 1);
         waitFor("the download", () -> editor.progressDialog != null && !editor.progressDialog.isShowing());
@@ -95,6 +95,16 @@ public class EditorTest {
         assertEquals(0, new DatabaseHelper(editor).getItems("tick").get(1).downloadState);
         assertEquals(0, AppConfig.tickItems.get(1).downloadState);
         RectF shown = ShowImage.currentSticker.stickerRect();
+        assertEquals(2 * shown.height(), shown.width(), 0.01);
+
+        // Item 0 is the bundled square ss1; the downloaded item then comes back from imageDir.
+        RecyclerView strip = editor.findViewById(R.id.recycle_tick);
+        waitFor("the reloaded strip", () -> strip.getChildCount() > 1);
+        NetworkJobsTest.tap(strip, 0);
+        shown = ShowImage.currentSticker.stickerRect();
+        assertEquals(shown.height(), shown.width(), 0.01);
+        NetworkJobsTest.tap(strip, 1);
+        shown = ShowImage.currentSticker.stickerRect();
         assertEquals(2 * shown.height(), shown.width(), 0.01);
     }
 

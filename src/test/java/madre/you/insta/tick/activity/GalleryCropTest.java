@@ -66,6 +66,8 @@ public class GalleryCropTest {
 
         ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(3, crop.requestCode);
+        assertTrue(crop.intent.getBooleanExtra("scale", false));
         assertEquals(4, crop.intent.getIntExtra("aspectX", 0));
         assertEquals(4, crop.intent.getIntExtra("aspectY", 0));
         String path = crop.intent.getStringExtra("image-path");
