@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.RectF;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +46,7 @@ import java.util.List;
  * with the stand-in server (-DstubFolder) behind Java's HTTP proxy settings. It prints each screen
  * the app reaches, then runs the user's actions (-Dactions, separated by ';') one by one, each
  * until the app rests: click ID, type ID TEXT, tap LIST POSITION, menu ID, back, pick FILE,
- * drag ID X1 Y1 X2 Y2.
+ * drag ID X1 Y1 X2 Y2, page ID POSITION.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -136,15 +138,23 @@ public class AppStart {
     }
 
     private void act(Activity activity, String[] words) throws Exception {
+        boolean namesView = List.of("click", "type", "tap", "drag", "page").contains(words[0]);
+        View target = namesView ? view(activity, words[1]) : null;
+        if (namesView && target == null) {
+            System.out.println(words[1] + " is not on this screen");
+            return;
+        }
         switch (words[0]) {
             case "click":
-                view(activity, words[1]).performClick();
+                target.performClick();
                 break;
             case "type":
-                ((EditText) view(activity, words[1])).setText(words.length > 2 ? words[2] : "");
+                ((EditText) target).setText(words.length > 2 ? words[2] : "");
                 break;
             case "tap":
-                RecyclerView list = (RecyclerView) view(activity, words[1]);
+                RecyclerView list = (RecyclerView) target;
+                list.scrollToPosition(Integer.parseInt(words[2]));
+                shadowOf(Looper.getMainLooper()).idle();
                 View child = list.getLayoutManager().findViewByPosition(Integer.parseInt(words[2]));
                 float x = child.getLeft() + child.getWidth() / 2f;
                 float y = child.getTop() + child.getHeight() / 2f;
@@ -163,10 +173,12 @@ public class AppStart {
                 break;
             case "drag":
                 String[] at = words[2].split(" ");
-                View target = view(activity, words[1]);
                 touch(target, MotionEvent.ACTION_DOWN, Float.parseFloat(at[0]), Float.parseFloat(at[1]));
                 touch(target, MotionEvent.ACTION_MOVE, Float.parseFloat(at[2]), Float.parseFloat(at[3]));
                 touch(target, MotionEvent.ACTION_UP, Float.parseFloat(at[2]), Float.parseFloat(at[3]));
+                break;
+            case "page":
+                ((ViewPager) target).setCurrentItem(Integer.parseInt(words[2]));
                 break;
             default:
                 System.out.println("unknown action: " + words[0]);
@@ -213,10 +225,15 @@ public class AppStart {
                 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (view instanceof RecyclerView) {
             System.out.println(indent + name + ": " + ((RecyclerView) view).getAdapter().getItemCount() + " items");
+        } else if (view instanceof ViewPager) {
+            System.out.println(indent + name + ": page " + (((ViewPager) view).getCurrentItem() + 1) + " of " + ((ViewPager) view).getAdapter().getCount());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + name + ": \"" + ((TextView) view).getText() + "\"");
         } else if (view instanceof madre.you.insta.tick.view.StickerView) {
-            System.out.println(indent + "sticker at " + ((madre.you.insta.tick.view.StickerView) view).stickerRect().toShortString());
+            RectF rect = ((madre.you.insta.tick.view.StickerView) view).stickerRect();
+            if (rect != null) {
+                System.out.println(indent + "sticker at " + rect.toShortString());
+            }
         }
         if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

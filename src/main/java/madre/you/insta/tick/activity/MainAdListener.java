@@ -10,7 +10,7 @@ final class MainAdListener extends AdListener {
     }
 
     /**
-     * Runs the superclass handler first, then calls a() on the activity's interstitial.
+     * Runs the superclass handler first, then shows the activity's interstitial.
      */
     @Override
     public final void onAdLoaded() {

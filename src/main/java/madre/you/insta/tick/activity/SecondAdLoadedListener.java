@@ -12,7 +12,7 @@ final class SecondAdLoadedListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        // Runs the superclass handler first, then calls a() on the activity's interstitial.
+        // Runs the superclass handler first, then shows the activity's interstitial.
         activity.interstitial.show();
     }
 }

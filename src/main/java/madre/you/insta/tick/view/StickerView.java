@@ -73,8 +73,11 @@ public class StickerView extends View {
         matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
     }
 
-    /** The sticker's bounds on screen. */
+    /** The sticker's bounds on screen, or null while it has no picture. */
     public RectF stickerRect() {
+        if (bitmap == null) {
+            return null;
+        }
         RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(rect);
         return rect;
