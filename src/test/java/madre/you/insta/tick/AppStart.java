@@ -8,11 +8,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.graphics.RectF;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -153,9 +153,10 @@ public class AppStart {
                 break;
             case "tap":
                 RecyclerView list = (RecyclerView) target;
-                list.scrollToPosition(Integer.parseInt(words[2]));
+                int position = Integer.parseInt(words[2]);
+                list.scrollToPosition(position);
                 shadowOf(Looper.getMainLooper()).idle();
-                View child = list.getLayoutManager().findViewByPosition(Integer.parseInt(words[2]));
+                View child = list.getLayoutManager().findViewByPosition(position);
                 float x = child.getLeft() + child.getWidth() / 2f;
                 float y = child.getTop() + child.getHeight() / 2f;
                 touch(list, MotionEvent.ACTION_DOWN, x, y);
