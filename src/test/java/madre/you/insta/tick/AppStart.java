@@ -157,6 +157,10 @@ public class AppStart {
                 list.scrollToPosition(position);
                 shadowOf(Looper.getMainLooper()).idle();
                 View child = list.getLayoutManager().findViewByPosition(position);
+                if (child == null) {
+                    System.out.println(words[1] + " has no item " + position);
+                    break;
+                }
                 float x = child.getLeft() + child.getWidth() / 2f;
                 float y = child.getTop() + child.getHeight() / 2f;
                 touch(list, MotionEvent.ACTION_DOWN, x, y);
