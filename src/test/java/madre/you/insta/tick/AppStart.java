@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +57,7 @@ public class AppStart {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         HttpServer server = AppTestSupport.startStandIn(new File(System.getProperty("stubFolder", "stand-in")));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppTestSupport.mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(main, 0);
@@ -122,6 +120,8 @@ public class AppStart {
                 if (requestCode >= 0 && i > 0) {
                     shadowOf(screens.get(i - 1).get()).receiveResult(activity.getIntent(),
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    // What the result starts is read in the next step, before its receiver may go.
+                    return true;
                 }
                 changed = true;
             }

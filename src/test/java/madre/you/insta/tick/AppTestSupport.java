@@ -4,16 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import madre.you.insta.tick.activity.LaunchActivity;
@@ -33,6 +38,18 @@ public final class AppTestSupport {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         waitFor("the launch", launch::isFinishing);
         shadowOf(launch).getNextStartedActivity();
+    }
+
+    /**
+     * Mounts external storage with its public folders, such as Pictures, inside it, as on a device.
+     * FileProvider keeps the roots it found for the whole process, and each test has new folders.
+     */
+    public static void mountStorage() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Starts the stand-in server on the folder and points Java's HTTP proxy settings at it. */

@@ -61,16 +61,20 @@ public class History extends AppCompatActivity {
 					+ this.getResources().getString(R.string.app_name));
 			this.folder.mkdirs();
 		}
-		if (this.folder.isDirectory()) {
-			// paths and fileNames share indexes taken from one listFiles call. listFiles returns
-			// null when the folder cannot be read.
+		if (this.folder != null && this.folder.isDirectory()) {
+			// paths and fileNames share indexes taken from one listFiles call.
 			this.files = this.folder.listFiles();
-			History.paths = new String[this.files.length];
-			History.fileNames = new String[this.files.length];
-			for (int i = 0; i < this.files.length; ++i) {
-				History.paths[i] = this.files[i].getAbsolutePath();
-				History.fileNames[i] = this.files[i].getName();
-			}
+		}
+		// files stays null without a folder, and listFiles returns null when the folder cannot be
+		// read: the grid is then empty.
+		if (this.files == null) {
+			this.files = new File[0];
+		}
+		History.paths = new String[this.files.length];
+		History.fileNames = new String[this.files.length];
+		for (int i = 0; i < this.files.length; ++i) {
+			History.paths[i] = this.files[i].getAbsolutePath();
+			History.fileNames[i] = this.files[i].getName();
 		}
 
 		recycler = (RecyclerView) findViewById(R.id.recycle_history);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -82,7 +83,9 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
                     break;
             }
             // decodeStream returns null for data it cannot decode.
-            bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream in = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             Log.d("errordown", e.toString());
             showImage.runOnUiThread(new Runnable() {
@@ -92,7 +95,9 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
                 }
             });
         }
-        // The steps below run even when the download above failed.
+        // A failed download, or data that is no picture, leaves the row to be fetched again.
+        if (bitmap == null)
+            return null;
         saveBitmap(bitmap);
         ContentValues brandCV = new ContentValues();
         brandCV.put("name", imageName);

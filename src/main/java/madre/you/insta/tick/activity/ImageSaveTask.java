@@ -3,7 +3,6 @@ package madre.you.insta.tick.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -20,12 +19,13 @@ import madre.you.insta.tick.MediaUtils;
 import madre.you.insta.tick.R;
 
 /**
- * Renders imageLayout to PNG bytes and writes them to Pictures/<app name>/<fileName>.jpeg. action
+ * Renders imageLayout to JPEG bytes and writes them to Pictures/<app name>/<fileName>.jpeg. action
  * 0 saves under a timestamp name, 1 writes "ForShare" and opens the share chooser.
  */
 final class ImageSaveTask extends AsyncTask<Void, Integer, Void> {
     ProgressDialog progressDialog;
     final ShowImage showImage;
+    boolean saved;
 
     ImageSaveTask(ShowImage showImage) {
         this.showImage = showImage;
@@ -45,7 +45,7 @@ final class ImageSaveTask extends AsyncTask<Void, Integer, Void> {
 
         String name = showImage.fileName;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File directory = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES) + "/"
                 + showImage.getResources().getString(R.string.app_name));
@@ -53,7 +53,10 @@ final class ImageSaveTask extends AsyncTask<Void, Integer, Void> {
         File f = new File(directory, name + ".jpeg");
         try {
             f.createNewFile();
-            new FileOutputStream(f).write(bytes.toByteArray());
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(bytes.toByteArray());
+            }
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -76,12 +79,14 @@ final class ImageSaveTask extends AsyncTask<Void, Integer, Void> {
         // The media scan makes the file visible to gallery apps.
         MediaUtils.scanFile(showImage.getApplicationContext(), f, "image/*");
         progressDialog.dismiss();
-        if (showImage.action == 0)
+        if (!saved)
+            Toast.makeText(showImage.getApplicationContext(), "Save Failed..", Toast.LENGTH_SHORT).show();
+        else if (showImage.action == 0)
             Toast.makeText(showImage.getApplicationContext(), "Save Successfully..", Toast.LENGTH_SHORT).show();
         else {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.toString()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, MediaUtils.shareUri(showImage, f));
             showImage.startActivity(Intent.createChooser(shareIntent, "Share Image"));
         }
         // Shows roundImage again after onPreExecute hid it.

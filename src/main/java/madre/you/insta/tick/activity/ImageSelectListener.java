@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import madre.you.insta.tick.AppConfig;
 import madre.you.insta.tick.ImageItem;
@@ -66,16 +66,13 @@ final class ImageSelectListener implements ItemSelectedCallback {
                 dialog.show();
             }
         } else {
-            File imagePath;
-            FileInputStream fis;
-            try {
-                imagePath = new File(showImage.getDir("imageDir", Context.MODE_PRIVATE),
-                        ((ImageItem) AppConfig.tickItems.get(p)).name);
-                fis = new FileInputStream(imagePath);
+            File imagePath = new File(showImage.getDir("imageDir", Context.MODE_PRIVATE),
+                    ((ImageItem) AppConfig.tickItems.get(p)).name);
+            try (FileInputStream fis = new FileInputStream(imagePath)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 showImage.showSticker(bitmap);
                 ShowImage.stickerActive = 1;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

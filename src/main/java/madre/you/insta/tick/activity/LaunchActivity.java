@@ -11,6 +11,7 @@ import android.view.Display;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,10 +50,9 @@ public class LaunchActivity extends AppCompatActivity {
 				// copy has a place to land.
 				databaseHelper.getReadableDatabase().close();
 				// Copy the bundled database from the assets
-				try {
-					InputStream openRawResource = databaseHelper.context.getAssets().open(DatabaseHelper.dbName);
-					String string = DatabaseHelper.dbPath + DatabaseHelper.dbName;
-					FileOutputStream fileOutputStream = new FileOutputStream(string);
+				String string = DatabaseHelper.dbPath + DatabaseHelper.dbName;
+				try (InputStream openRawResource = databaseHelper.context.getAssets().open(DatabaseHelper.dbName);
+						FileOutputStream fileOutputStream = new FileOutputStream(string)) {
 					byte[] array = new byte[1024];
 					int read;
 					// Copies in 1 KB chunks until read returns 0 or -1.
@@ -60,10 +60,10 @@ public class LaunchActivity extends AppCompatActivity {
 						fileOutputStream.write(array, 0, read);
 					}
 					fileOutputStream.flush();
-					fileOutputStream.close();
-					openRawResource.close();
 				} catch (IOException ex) {
-					// A failed copy is fatal: it throws an Error, not a checked exception.
+					// A failed copy is fatal: it throws an Error, not a checked exception. The partial
+					// file goes, so that the next start copies again.
+					new File(string).delete();
 					throw new Error("Error copying database");
 				}
 			}

@@ -68,8 +68,8 @@ final class ProfileFetchTask extends AsyncTask {
         // For username abc this requests AppConfig.baseUrl + "abc/?__a=1".
         String url = AppConfig.baseUrl + activity.message + "/?__a=1";
         activity.name = sh.fetch(url);
-        // topIndex is the only result passed to onPostExecute: 1 for no response, 0 otherwise. It
-        // is set before parsing, so a JSON or download failure still opens ShowImage.
+        // topIndex is the only result passed to onPostExecute: 0 once the picture is decoded, 1 for
+        // no response, a JSON or download failure, or data that is no picture.
         if (activity.name == null) {
             activity.topIndex = 1;
         } else {
@@ -92,22 +92,27 @@ final class ProfileFetchTask extends AsyncTask {
                     folder.mkdirs();
 
                     // download the file
-                    BufferedInputStream ii = new BufferedInputStream(url1.openStream(), 8192);
-                    File target = new File(folder, activity.message + ".jpg");
-                    // A username with path segments such as "../x" resolves outside the folder;
-                    // this prefix check rejects it before any file is opened.
-                    if (!target.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
-                        throw new IOException("Invalid file name: " + activity.message);
+                    try (BufferedInputStream ii = new BufferedInputStream(url1.openStream(), 8192)) {
+                        File target = new File(folder, activity.message + ".jpg");
+                        // A username with path segments such as "../x" resolves outside the folder;
+                        // this prefix check rejects it before any file is opened.
+                        if (!target.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+                            throw new IOException("Invalid file name: " + activity.message);
+                        }
+                        // The opened stream passes to activity.output; this method never closes it.
+                        activity.output = new FileOutputStream(target);
+                        // decodeStream gives null for undecodable data, which then becomes AppConfig.bitmap.
+                        Bitmap bitmap1 = BitmapFactory.decodeStream(ii);
+                        AppConfig.bitmap = bitmap1;
+                        if (bitmap1 == null)
+                            activity.topIndex = 1;
                     }
-                    // The opened stream passes to activity.output; this method never closes it.
-                    activity.output = new FileOutputStream(target);
-                    // decodeStream gives null for undecodable data, which then becomes AppConfig.bitmap.
-                    Bitmap bitmap1 = BitmapFactory.decodeStream(ii);
-                    AppConfig.bitmap = bitmap1;
                 } catch (Exception e) {
+                    activity.topIndex = 1;
                     Log.e("Error: ", e.getMessage());
                 }
             } catch (JSONException e) {
+                activity.topIndex = 1;
                 e.printStackTrace();
             }
         }

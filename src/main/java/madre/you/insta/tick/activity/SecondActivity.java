@@ -9,7 +9,10 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import java.io.File;
+
 import madre.you.insta.tick.AppConfig;
+import madre.you.insta.tick.MediaUtils;
 import madre.you.insta.tick.R;
 import madre.you.insta.tick.adapter.ImagePagerAdapter;
 
@@ -94,7 +97,7 @@ public class SecondActivity extends AppCompatActivity {
 			Intent sendIntent = new Intent("android.intent.action.SEND");
 			sendIntent.setType("image/jpeg");
 			// current must be a valid index into History.paths.
-			sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse(History.paths[current]));
+			sendIntent.putExtra("android.intent.extra.STREAM", MediaUtils.shareUri(this, new File(History.paths[current])));
 			startActivity(Intent.createChooser(sendIntent, "Share Image"));
 			break;
 		default:

@@ -75,11 +75,10 @@ public class SelectActivity extends AppCompatActivity {
                 try {
                     // The picked content is copied into tempFile so the crop screen can work from
                     // a file path rather than a content URI.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                        copyStream(inputStream, fileOutputStream);
+                    }
 
                     Intent intent = new Intent(this, CropImage.class);
                     intent.putExtra("image-path", tempFile.getPath());

@@ -1,6 +1,7 @@
 package madre.you.insta.tick.activity;
 
 import static madre.you.insta.tick.AppTestSupport.launchApp;
+import static madre.you.insta.tick.AppTestSupport.mountStorage;
 import static madre.you.insta.tick.AppTestSupport.startStandIn;
 import static madre.you.insta.tick.AppTestSupport.waitFor;
 import static madre.you.insta.tick.AppTestSupport.writePng;
@@ -14,9 +15,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +66,7 @@ public class EditorTest {
     @Before
     public void setUp() throws Exception {
         server = startStandIn(folder.getRoot());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         editor = openEditor();
     }
 
@@ -87,9 +89,15 @@ public class EditorTest {
 
     @Test
     public void stickerNotYetHereIsDownloadedStoredMarkedAndShownThenComesFromImageDir() throws Exception {
+        // While the server lacks it, the download fails and the row waits for the next tap.
+        NetworkJobsTest.tap(editor.findViewById(R.id.recycle_tick), 1);
+        waitFor("the failed download", () -> editor.progressDialog != null && !editor.progressDialog.isShowing());
+        assertEquals("Server is busy", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new DatabaseHelper(editor).getItems("tick").get(1).downloadState);
+
         writePng(new File(folder.getRoot(), "stickers.example/for_you/insta_blue_tick/ss2.png"), 40, 20);
         NetworkJobsTest.tap(editor.findViewById(R.id.recycle_tick), 1);
-        waitFor("the download", () -> editor.progressDialog != null && !editor.progressDialog.isShowing());
+        waitFor("the download", () -> !editor.progressDialog.isShowing());
 
         assertTrue(new File(editor.getDir("imageDir", Context.MODE_PRIVATE), "s2").isFile());
         assertEquals(0, new DatabaseHelper(editor).getItems("tick").get(1).downloadState);
@@ -121,9 +129,17 @@ public class EditorTest {
 
     @Test
     public void saveWritesThePictureShareStartsTheChooserRateOpensTheStore() throws Exception {
+        // A file in the folder's place makes the save fail, and the toast says so.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tick Sticker");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        waitFor("the failed save", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Save Failed..", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         waitFor("the save", () -> "Save Successfully..".equals(ShadowToast.getTextOfLatestToast()));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tick Sticker");
         String[] saved = folder.list();
         assertEquals(1, saved.length);
         assertTrue(saved[0], saved[0].matches("\\d{8}_\\d{6}\\.jpeg"));
@@ -132,7 +148,10 @@ public class EditorTest {
         waitFor("the chooser", () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(new File(folder, "ForShare.jpeg").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://madre.you.insta.tick.fileprovider/pictures/Tick%20Sticker/ForShare.jpeg", shared.toString());
+        Bitmap picture = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(shared));
+        assertEquals(editor.findViewById(R.id.layout).getWidth(), picture.getWidth());
 
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_rate));
         assertEquals("http://play.google.com/store/apps/details?id=madre.you.insta.tick",

@@ -1,6 +1,7 @@
 package madre.you.insta.tick.activity;
 
 import static madre.you.insta.tick.AppTestSupport.launchApp;
+import static madre.you.insta.tick.AppTestSupport.mountStorage;
 import static madre.you.insta.tick.AppTestSupport.waitFor;
 import static madre.you.insta.tick.AppTestSupport.writePng;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +31,12 @@ public class HistoryTest {
 
     @Test
     public void savedPicturesShowInTheGridAndPageInTheViewer() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Without storage the grid is empty.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        History empty = Robolectric.buildActivity(History.class).setup().get();
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recycle_history)).getAdapter().getItemCount());
+
+        mountStorage();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Tick Sticker");
         writePng(new File(folder, "20261201_100000.jpeg"), 30, 30);
         writePng(new File(folder, "20261201_110000.jpeg"), 30, 30);
@@ -51,7 +57,8 @@ public class HistoryTest {
         pager.setCurrentItem(0);
         second.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         Intent send = shadowOf(second).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(History.paths[0], send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://madre.you.insta.tick.fileprovider/pictures/Tick%20Sticker/" + History.fileNames[0],
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         second.onBackPressed();
         assertTrue(second.isFinishing());

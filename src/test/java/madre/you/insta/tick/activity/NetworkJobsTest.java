@@ -116,7 +116,14 @@ public class NetworkJobsTest {
 
     @Test
     public void unknownNameShowsTheErrorDialogWhoseOkClosesIt() throws Exception {
-        MainActivity activity = askFor("nobody");
+        noPictureShowsTheErrorDialog("nobody");
+        // A known name whose picture the server lacks (a folder stands in its place) gets it too.
+        new File(folder.getRoot(), "www.profile-service.example/bob.png").mkdirs();
+        noPictureShowsTheErrorDialog("bob");
+    }
+
+    private void noPictureShowsTheErrorDialog(String name) throws Exception {
+        MainActivity activity = askFor(name);
         waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != activity.progressDialog);
         assertFalse(activity.progressDialog.isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
