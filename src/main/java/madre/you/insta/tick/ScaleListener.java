@@ -7,13 +7,8 @@ import android.view.ScaleGestureDetector;
  * brings it back into range when the gesture ends.
  */
 final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-	private ScaleListener(TouchImageView imageView) {
+	ScaleListener(TouchImageView imageView) {
 		this.imageView = imageView;
-	}
-
-	// Overload with a placeholder argument, used by the owning view
-	ScaleListener(TouchImageView imageView, byte unused) {
-		this(imageView);
 	}
 
 	final TouchImageView imageView;

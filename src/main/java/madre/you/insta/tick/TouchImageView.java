@@ -26,7 +26,7 @@ public class TouchImageView extends ImageView {
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this, (byte) 0));
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         setScaleType(ScaleType.MATRIX);
     }
 

@@ -19,12 +19,8 @@ import org.json.JSONObject;
 final class AdListFetchTask extends AsyncTask {
     final SelectActivity activity;
 
-    private AdListFetchTask(SelectActivity activity) {
+    AdListFetchTask(SelectActivity activity) {
         this.activity = activity;
-    }
-
-    AdListFetchTask(SelectActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

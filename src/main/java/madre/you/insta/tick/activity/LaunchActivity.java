@@ -93,7 +93,7 @@ public class LaunchActivity extends AppCompatActivity {
 			((TextView) dialog.findViewById(R.id.text)).setText("Check Your Connection And Try Again");
 			((Button) dialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new LaunchDialogClickListener(this, dialog));
 		} else {
-			new LaunchDelayTask(this, (byte) 0).execute();
+			new LaunchDelayTask(this).execute();
 		}
 	}
 }

@@ -11,12 +11,8 @@ final class LaunchDelayTask extends AsyncTask {
     final LaunchActivity activity;
     Intent intent;
 
-    private LaunchDelayTask(LaunchActivity activity) {
+    LaunchDelayTask(LaunchActivity activity) {
         this.activity = activity;
-    }
-
-    LaunchDelayTask(LaunchActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

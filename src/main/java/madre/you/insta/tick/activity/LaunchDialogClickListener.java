@@ -19,7 +19,7 @@ final class LaunchDialogClickListener implements View.OnClickListener {
         activity.connected = activity.isOnline();
         if (activity.connected) {
             dialog.dismiss();
-            new LaunchDelayTask(activity, (byte) 0).execute();
+            new LaunchDelayTask(activity).execute();
         } else {
             dialog.dismiss();
             dialog.show();

@@ -140,7 +140,7 @@ public class SelectActivity extends AppCompatActivity {
         mAdViewn.loadAd(adRequest);
 
 
-        new AdListFetchTask(this, (byte) 0).execute();
+        new AdListFetchTask(this).execute();
 
         topRecycler = (RecyclerView) findViewById(R.id.recycletop);
         topRecycler.setLayoutManager(layoutManager);
