@@ -1,5 +1,6 @@
 package madre.you.insta.tick.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class History extends AppCompatActivity {
 			this.interstitial.loadAd(this.adRequest);
 		}
 		// folder is set only when external storage is mounted. Otherwise it stays null.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			this.folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"
 					+ this.getResources().getString(R.string.app_name));
 			this.folder.mkdirs();
@@ -81,7 +82,7 @@ public class History extends AppCompatActivity {
 		// Three columns, matching the cell size of one third of the width.
 		layoutManager = new GridLayoutManager(getApplicationContext(), 3);
 		recycler.setLayoutManager(layoutManager);
-		SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+		SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		// This value is written by LaunchActivity as width / 3. It reads 0 if the launch screen
 		// never ran.
 		int i = sharedPreferences.getInt("Size_Imagehistry", 0);

@@ -84,7 +84,7 @@ final class ImageSaveTask extends AsyncTask<Void, Integer, Void> {
         else if (showImage.action == 0)
             Toast.makeText(showImage.getApplicationContext(), "Save Successfully..", Toast.LENGTH_SHORT).show();
         else {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             shareIntent.putExtra(Intent.EXTRA_STREAM, MediaUtils.shareUri(showImage, f));
             showImage.startActivity(Intent.createChooser(shareIntent, "Share Image"));

@@ -1,13 +1,17 @@
 package madre.you.insta.tick.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,17 +34,17 @@ public class LaunchActivity extends AppCompatActivity {
 	 * Any active network counts as online. Reachability is not checked.
 	 */
 	final boolean isOnline() {
-		return ((ConnectivityManager) this.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+		return ((ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 			// (1024). Together with the transparent status bar, content is drawn behind the bar.
-			getWindow().getDecorView().setSystemUiVisibility(1280);
-			getWindow().setStatusBarColor(0);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		}
 		setContentView(R.layout.activity_launch_screen);
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
@@ -70,10 +74,9 @@ public class LaunchActivity extends AppCompatActivity {
 		} finally {
 			databaseHelper.close();
 		}
-		SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("MyPref", 0);
+		SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		final Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
 		int width = defaultDisplay.getWidth();
-		defaultDisplay.getHeight();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// Image screens use two columns and history uses three. A 1080-pixel screen stores 540,
 		// 540 and 360.
@@ -85,8 +88,8 @@ public class LaunchActivity extends AppCompatActivity {
 		if (!this.connected) {
 			// The dialog cannot be cancelled, so only its button leaves this state.
 			final Dialog dialog = new Dialog(this);
-			dialog.requestWindowFeature(1);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
 			dialog.setContentView(R.layout.customdialog);
 			dialog.show();

@@ -1,9 +1,11 @@
 package madre.you.insta.tick.activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -13,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -62,26 +65,25 @@ public class MainActivity extends AppCompatActivity {
 	 * before onCreate runs.
 	 */
 	public MainActivity() {
-		this.topLayoutManager = new LinearLayoutManager(this, 0, false);
-		this.thumbLayoutManager = new LinearLayoutManager(this, 0, false);
+		this.topLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+		this.thumbLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		this.list = new ArrayList();
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)
 	public final boolean checkStoragePermission() {
-		final boolean b = true;
-		if (Build.VERSION.SDK_INT >= 23) {
-			if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				Log.v("Permission", "Permission is granted");
 			} else {
 				Log.v("permission", "Permission is revoked");
-				ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
+				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
 				return false;
 			}
 		} else {
 			Log.v("permission", "Permission is granted");
 		}
-		return b;
+		return true;
 	}
 
 	@Override
@@ -121,12 +123,11 @@ public class MainActivity extends AppCompatActivity {
 		imageStore = new ImageStore(this.getApplicationContext());
 
 		// 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the keyboard closed when the screen opens.
-		getWindow().setSoftInputMode(2);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		nameEdit.setOnTouchListener(new MainTouchListener(this));
 
 		final Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
 		int width = defaultDisplay.getWidth();
-		defaultDisplay.getHeight();
 		// A 1080-pixel screen gives 360.
 		columnWidth = width / 3;
 		downloadButton.setOnClickListener(new MainSubmitClickListener(this));
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setIndeterminate(false);
 			progressDialog.setMax(100);
-			progressDialog.setProgressStyle(1);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setCancelable(true);
 			progressDialog.show();
 			result = progressDialog;

@@ -25,7 +25,7 @@ final class MainSubmitClickListener implements View.OnClickListener {
         } else if (activity.checkStoragePermission()) {
             new ProfileFetchTask(activity).execute(new String[0]);
         } else {
-            Boolean.valueOf(activity.checkStoragePermission());
+            activity.checkStoragePermission();
         }
     }
 }

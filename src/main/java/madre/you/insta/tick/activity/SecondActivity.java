@@ -87,17 +87,17 @@ public class SecondActivity extends AppCompatActivity {
 		switch (item.getItemId()) {
 		case R.id.action_rate:
 			// Opens the store listing for this package in a new task.
-			Intent intent = new Intent("android.intent.action.VIEW",
-					Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(this.getPackageName()).toString()));
+			Intent intent = new Intent(Intent.ACTION_VIEW,
+					Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName()));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			break;
 		case R.id.action_share:
-			Intent sendIntent = new Intent("android.intent.action.SEND");
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("image/jpeg");
 			// current must be a valid index into History.paths.
-			sendIntent.putExtra("android.intent.extra.STREAM", MediaUtils.shareUri(this, new File(History.paths[current])));
+			sendIntent.putExtra(Intent.EXTRA_STREAM, MediaUtils.shareUri(this, new File(History.paths[current])));
 			startActivity(Intent.createChooser(sendIntent, "Share Image"));
 			break;
 		default:

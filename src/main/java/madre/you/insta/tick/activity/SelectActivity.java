@@ -120,7 +120,7 @@ public class SelectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select);
         // Runtime permission checks exist only from API 23. Earlier versions grant the permission
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Permission", "Permission is granted");

@@ -51,7 +51,7 @@ public final class ImagePagerAdapter
   
   public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
-    inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     View localView = inflater.inflate(R.layout.viewpager_it, paramViewGroup, false);
     ImageView localImageView = (ImageView)localView.findViewById(R.id.image_pager_it);
     Glide.with(context).load(new File(History.paths[paramInt])).asBitmap().override(1024, 1024).centerCrop().into(localImageView);
