@@ -87,7 +87,7 @@ final class AdListFetchTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Runs even after an error, so the adapter is always set with whatever topItems holds,
         // possibly nothing.
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
 
         // updating the list
         TopImageAdapter obj_adapter = new TopImageAdapter(activity, AppConfig.topItems);

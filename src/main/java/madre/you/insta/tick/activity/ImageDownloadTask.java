@@ -19,10 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 import madre.you.insta.tick.AppConfig;
-import madre.you.insta.tick.ImageItem;
 import madre.you.insta.tick.R;
 import madre.you.insta.tick.adapter.RemoteImageAdapter;
 import madre.you.insta.tick.database.DatabaseHelper;
@@ -114,7 +112,7 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
         }
         // The list is reloaded on the background thread so onPostExecute builds the adapter from
         // the updated rows.
-        AppConfig.tickItems = (ArrayList<ImageItem>) new DatabaseHelper(showImage.getApplicationContext()).getItems("tick");
+        AppConfig.tickItems = new DatabaseHelper(showImage.getApplicationContext()).getItems("tick");
         return null;
     }
 

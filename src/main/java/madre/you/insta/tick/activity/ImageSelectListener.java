@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import madre.you.insta.tick.AppConfig;
-import madre.you.insta.tick.ImageItem;
 import madre.you.insta.tick.R;
 
 /**
@@ -35,7 +34,7 @@ final class ImageSelectListener implements ItemSelectedCallback {
         showImage.selectedIndex = p;
         // get(p) runs before the p == 0 check, so the list needs an entry at p even for position
         // 0.
-        int state = ((ImageItem) AppConfig.tickItems.get(p)).downloadState;
+        int state = AppConfig.tickItems.get(p).downloadState;
         if (p == 0) {
             Bitmap mybit = BitmapFactory.decodeResource(showImage.getApplicationContext().getResources(), R.mipmap.ss1);
             showImage.showSticker(mybit);
@@ -51,7 +50,7 @@ final class ImageSelectListener implements ItemSelectedCallback {
                 // THREAD_POOL_EXECUTOR lets this run alongside other AsyncTasks instead of waiting
                 // on the default serial executor.
                 new ImageDownloadTask(showImage, showImage.getApplicationContext(),
-                        ((ImageItem) AppConfig.tickItems.get(p)).name, ((ImageItem) AppConfig.tickItems.get(p)).id)
+                        AppConfig.tickItems.get(p).name, AppConfig.tickItems.get(p).id)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // stickerActive is set now, although the new bitmap only appears in onPostExecute.
                 ShowImage.stickerActive = 1;
@@ -67,7 +66,7 @@ final class ImageSelectListener implements ItemSelectedCallback {
             }
         } else {
             File imagePath = new File(showImage.getDir("imageDir", Context.MODE_PRIVATE),
-                    ((ImageItem) AppConfig.tickItems.get(p)).name);
+                    AppConfig.tickItems.get(p).name);
             try (FileInputStream fis = new FileInputStream(imagePath)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 showImage.showSticker(bitmap);

@@ -27,10 +27,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.ArrayList;
 
 import madre.you.insta.tick.AppConfig;
-import madre.you.insta.tick.ImageItem;
 import madre.you.insta.tick.R;
 import madre.you.insta.tick.adapter.RemoteImageAdapter;
 import madre.you.insta.tick.database.DatabaseHelper;
@@ -224,7 +222,7 @@ public class ShowImage extends AppCompatActivity {
         touchImage.setImageBitmap(AppConfig.bitmap);
         // AppConfig.tickItems is replaced from the "tick" table. ImageSelectListener indexes this
         // list by adapter position.
-        AppConfig.tickItems = (ArrayList<ImageItem>) new DatabaseHelper(this).getItems("tick");
+        AppConfig.tickItems = new DatabaseHelper(this).getItems("tick");
         adapter = new RemoteImageAdapter(getApplicationContext(), AppConfig.tickItems);
         recycler.setAdapter(adapter);
 
