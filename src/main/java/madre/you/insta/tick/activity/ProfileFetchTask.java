@@ -138,7 +138,7 @@ final class ProfileFetchTask extends AsyncTask {
             dialog.show();
             TextView dialogButton = dialog.findViewById(R.id.dialogButtonOK);
             // if button is clicked, close the custom dialog
-            dialogButton.setOnClickListener(new DismissClickListener2(this, dialog));
+            dialogButton.setOnClickListener(new ProfileErrorDismissListener(this, dialog));
         } else {
             activity.progressDialog.dismiss();
             Intent activity1Intent = new Intent(activity, ShowImage.class);

@@ -150,7 +150,7 @@ public class SelectActivity extends AppCompatActivity {
 
         historyButton.setOnClickListener(new SelectHistoryClickListener(this));
         instaButton.setOnClickListener(new SelectMainClickListener(this));
-        galleryButton.setOnClickListener(new SelectRefreshClickListener(this));
+        galleryButton.setOnClickListener(new SelectGalleryClickListener(this));
 
         // tempFile is used on external storage when it is mounted, and in the app's files dir
         // otherwise. The name is fixed, so each pick overwrites the last one.

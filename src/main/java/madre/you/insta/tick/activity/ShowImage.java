@@ -197,12 +197,12 @@ public class ShowImage extends AppCompatActivity {
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
         }
-        // AdCloseCallback keeps this activity so ad events can reach interstitialAd.
+        // ShowImageAdListener keeps this activity so ad events can reach interstitialAd.
         if (AppConfig.adActive) {
             adRequest = new AdRequest.Builder().build();
             interstitialAd = new InterstitialAd(getApplicationContext());
             interstitialAd.setAdUnitId(AppConfig.MY_BLOCK_ID);
-            interstitialAd.setAdListener(new AdCloseCallback(this));
+            interstitialAd.setAdListener(new ShowImageAdListener(this));
             interstitialAd.loadAd(adRequest);
 
         }

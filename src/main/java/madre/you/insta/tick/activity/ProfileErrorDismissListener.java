@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the non-cancelable error dialog opened by ProfileFetchTask; nothing else happens.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class ProfileErrorDismissListener implements View.OnClickListener {
     final ProfileFetchTask task;
     final Dialog dialog;
 
-    DismissClickListener2(ProfileFetchTask task, Dialog dialog) {
+    ProfileErrorDismissListener(ProfileFetchTask task, Dialog dialog) {
         this.task = task;
         this.dialog = dialog;
     }

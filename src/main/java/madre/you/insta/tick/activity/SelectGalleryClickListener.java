@@ -2,10 +2,10 @@ package madre.you.insta.tick.activity;
 
 import android.view.View;
 
-final class SelectRefreshClickListener implements View.OnClickListener {
+final class SelectGalleryClickListener implements View.OnClickListener {
     final SelectActivity activity;
 
-    SelectRefreshClickListener(SelectActivity activity) {
+    SelectGalleryClickListener(SelectActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Keeps ShowImage so ad events can reach its interstitialAd.
  */
-final class AdCloseCallback extends AdListener {
+final class ShowImageAdListener extends AdListener {
     final ShowImage showImage;
 
-    AdCloseCallback(ShowImage showImage) {
+    ShowImageAdListener(ShowImage showImage) {
         this.showImage = showImage;
     }
 
